@@ -81,6 +81,18 @@ class MainTest {
         assertFalse(result[0].contains("Patient("));
     }
 
+    @Test
+    void aFailingCommandPrintsItsErrorAndThePromptComesBack() {
+        String[] result = run(
+            "insert patient(name='x', age='old', phone='1')",
+            "insert patient(name='x', age='21', phone='" + "3".repeat(26) + "')",
+            "insert indicator(type='" + "t".repeat(101) + "', values='y', timestamp='2023-10-17 14:30:00')");
+        assertEquals(4, result[0].split("> ", -1).length - 1);
+        assertTrue(result[1].contains("For input string: \"old\""), result[1]);
+        assertTrue(result[1].contains("value too long for type character varying(25)"), result[1]);
+        assertTrue(result[1].contains("value too long for type character varying(100)"), result[1]);
+    }
+
     static Stream<Arguments> items() {
         return Stream.of(
             Arguments.of("department", new DepartmentRepository(dbc),

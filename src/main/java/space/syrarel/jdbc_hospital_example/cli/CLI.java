@@ -104,9 +104,17 @@ public class CLI {
                     }
                 }
             } else if (getState() == "run") {
-                CommandParser commandParser = new CommandParser();
-                CommandData commandData = commandParser.parse(line);
-                runCommand(commandData);
+                try {
+                    CommandParser commandParser = new CommandParser();
+                    CommandData commandData = commandParser.parse(line);
+                    runCommand(commandData);
+                } catch (RuntimeException e) {
+                    Throwable cause = e;
+                    while (cause.getCause() != null) {
+                        cause = cause.getCause();
+                    }
+                    System.err.println(cause.getMessage());
+                }
                 setState("prompt");
             }
 

@@ -19,7 +19,7 @@ public class TransactionalInsert {
         } catch (SQLException throwable) {
             connection.rollback();
 
-            return null;
+            throw throwable;
         }
     }
 }
