@@ -97,17 +97,17 @@ public class DepartmentRepository extends AbstractRepository<Department> {
             Statement statement = connection.createStatement();
             ResultSet resultSet = statement.executeQuery(sql);
 
-            ArrayList<Department> patients = new ArrayList<>();
+            ArrayList<Department> departments = new ArrayList<>();
             while(resultSet.next()) {
                 UUID uuid = (UUID) resultSet.getObject("id");
                 String name = resultSet.getString("name");
                 String location = resultSet.getString("location");
                 String phone = resultSet.getString("phone");
 
-                patients.add(new Department(uuid, name, location, phone));
+                departments.add(new Department(uuid, name, location, phone));
             }
 
-            return patients;
+            return departments;
         } catch (SQLException e) {
             throw new RuntimeException(e);
         }
